@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads service, which can't be had here: a banner's height in dp.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+	public static final AdSize SMART_BANNER = new AdSize(50);
+
+	final int heightDp;
+
+	AdSize(int heightDp) {
+		this.heightDp = heightDp;
+	}
+}
