@@ -106,7 +106,7 @@ public class GridActivityTest {
 	public void setAsRingtoneCopiesClipAndMakesItTheDefault() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		choose(0, 0);
-		File file = new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/" + board.get(0).getTitle() + ".mp3");
+		File file = saved(board.get(0));
 		try (InputStream raw = activity.getResources().openRawResource(board.get(0).getResourceId())) {
 			assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(file.toPath()));
 		}
@@ -120,7 +120,7 @@ public class GridActivityTest {
 	@Test
 	public void laterChoicesKeepEarlierFlagsOnOneRow() {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-		File file = new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/" + board.get(1).getTitle() + ".mp3");
+		File file = saved(board.get(1));
 		String[] flags = {"is_ringtone", "is_notification", "is_alarm"};
 		String[] defaults = {Settings.System.RINGTONE, Settings.System.NOTIFICATION_SOUND, Settings.System.ALARM_ALERT};
 		for (int item = 0; item < 3; item++) {
@@ -138,9 +138,9 @@ public class GridActivityTest {
 
 	@Test
 	public void failedCopyShowsMessageAndSetsNoDefault() throws Exception {
-		File media = new File(Environment.getExternalStorageDirectory(), "media/audio");
-		media.mkdirs();
-		new File(media, "ringtones").createNewFile();
+		File ringtones = saved(board.get(0)).getParentFile();
+		ringtones.getParentFile().mkdirs();
+		ringtones.createNewFile();
 		assertEquals("Could not write to the memory card!", shadowOf(choose(0, 0)).getMessage());
 		assertNull(Settings.System.getString(resolver, Settings.System.RINGTONE));
 	}
@@ -148,6 +148,10 @@ public class GridActivityTest {
 	@Test
 	public void mediaStoreFailureShowsUnableToSetAudio() {
 		assertEquals("Unable to set audio", shadowOf(choose(0, 2)).getMessage());
+	}
+
+	private File saved(Clip clip) {
+		return new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/" + clip.getTitle() + ".mp3");
 	}
 
 	/** The only media store row for the file, checked to be the only one. */
