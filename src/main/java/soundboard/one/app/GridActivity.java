@@ -67,18 +67,20 @@ public class GridActivity extends Activity {
 		super.onPause();
 		// Stops playback once the activity leaves the foreground, so audio does not keep going
 		// behind another tab or app.
-		if (m_player.isPlaying()) {
+		if (m_player != null && m_player.isPlaying()) {
 			m_player.stop();
 		}
 	}
 
 	public void play(int resourceId) {
-		if (m_player.isPlaying()) {
-			m_player.stop();
+		if (m_player != null) {
+			if (m_player.isPlaying()) {
+				m_player.stop();
+			}
 			m_player.release();
 		}
-		// MediaPlayer.create returns null when the resource cannot be prepared, so start is
-		// guarded.
+		// MediaPlayer.create returns null when the resource cannot be prepared, so start, and
+		// every use of m_player, is guarded.
 		m_player = MediaPlayer.create(this, resourceId);
 		if (m_player != null) {
 			m_player.start();
@@ -153,18 +155,19 @@ public class GridActivity extends Activity {
 				d.mkdirs();
 			}
 			OutputStream os = new FileOutputStream(file);
-	
-			// Copies in 1024-byte chunks until read returns -1 at the end of the stream.
-			byte[] buffer = new byte[1024];
-	
-			int read = is.read(buffer);
-			while (read != -1) {
-			    os.write(buffer, 0, read);
-			    read = is.read(buffer);
+			try {
+				// Copies in 1024-byte chunks until read returns -1 at the end of the stream.
+				byte[] buffer = new byte[1024];
+		
+				int read = is.read(buffer);
+				while (read != -1) {
+				    os.write(buffer, 0, read);
+				    read = is.read(buffer);
+				}
+			} finally {
+				is.close();
+				os.close();
 			}
-	
-			is.close();
-			os.close();
 			
 		} catch (Exception e) {
 			Log.w("error", e.getMessage());
@@ -197,6 +200,7 @@ public class GridActivity extends Activity {
 			strNotifi = c.getString(c.getColumnIndex(MediaStore.Audio.AudioColumns.IS_NOTIFICATION));
 			strMusic = c.getString(c.getColumnIndex(MediaStore.Audio.AudioColumns.IS_MUSIC));
 		}
+		c.close();
 
 		// Only the string "1" counts as set. Null or any other value leaves the flag false.
 		if(strRingtone != null && strRingtone.equals("1")) currentRingtone = true;

@@ -74,7 +74,7 @@ public class GridActivityTest {
 	}
 
 	@Test
-	public void tapPlaysClipAnotherTapStopsItAndPauseStops() {
+	public void tapPlaysClipAnotherTapReleasesItAndPauseStops() {
 		for (Clip clip : board.getClips()) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/"
 					+ clip.getResourceId()), new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -88,6 +88,9 @@ public class GridActivityTest {
 		assertTrue(second.isPlaying());
 		controller.pause();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(second).getState());
+		controller.resume();
+		button(2).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
 	}
 
 	@Test
