@@ -15,7 +15,6 @@ import android.view.ContextMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -48,16 +47,15 @@ public class GridActivity extends Activity {
 	{		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grid);
-		adsLayout = (LinearLayout)findViewById(R.id.adsLayout);
+		adsLayout = findViewById(R.id.adsLayout);
 
 		m_player = new MediaPlayer();
 		// The launching intent must carry extras; getExtras() is null otherwise and this line
 		// throws.
 		int tabindex = getIntent().getExtras().getInt("tabindex");
-		this.m_grid = (GridView)findViewById(R.id.grid);
+		this.m_grid = findViewById(R.id.grid);
 		
-		final Soundboard s = new Soundboard(tabindex);
-		this.m_grid.setAdapter(new ClipAdapter(this, s));
+		this.m_grid.setAdapter(new ClipAdapter(this, new Soundboard(tabindex)));
 		
 		showAdmobBanner();
 	}
@@ -107,8 +105,6 @@ public class GridActivity extends Activity {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		AdapterView.AdapterContextMenuInfo info =(AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
-		
 		boolean result = true;
 		
 		switch (item.getItemId()) {
@@ -194,7 +190,7 @@ public class GridActivity extends Activity {
 		String strNotifi = null;
 		String strMusic = null;
 		// When several rows match, the last row's flags win. With no rows, every flag stays false.
-		while(c.moveToNext() != false){
+		while(c.moveToNext()){
 			strRingtone = c.getString(c.getColumnIndex(MediaStore.Audio.AudioColumns.IS_RINGTONE));
 			strAlarm = c.getString(c.getColumnIndex(MediaStore.Audio.AudioColumns.IS_ALARM));
 			strNotifi = c.getString(c.getColumnIndex(MediaStore.Audio.AudioColumns.IS_NOTIFICATION));
