@@ -54,7 +54,7 @@ public class Sbtabs extends TabActivity {
 		m_tabhost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			
 			@Override
-			public void onTabChanged(String arg0) {
+			public void onTabChanged(String tabId) {
 				showAdmobInterstitial();
 			}
 		});

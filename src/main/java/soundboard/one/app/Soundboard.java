@@ -12,10 +12,10 @@ public class Soundboard {
    
   protected List<Clip> m_samples = new ArrayList<Clip>();
   
-  public Soundboard(int i) {
+  public Soundboard(int tabindex) {
   	  
   	// Only index 0 has clips. Any other index gives an empty board.
-  	switch(i){
+  	switch(tabindex){
   	
   	case 0:
 
